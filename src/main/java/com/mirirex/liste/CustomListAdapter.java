@@ -41,6 +41,7 @@ public class CustomListAdapter extends BaseAdapter {
                 listData.remove(i);
         }
         notifyDataSetChanged();
+        observlet.triggerObservers();
     }
     /**
      * Deletes every row, then clears listData so the adapter matches the now empty table. The
@@ -119,8 +120,6 @@ public class CustomListAdapter extends BaseAdapter {
         final Animation anim_scale = AnimationUtils.loadAnimation( context, R.anim.anim_scale );
 
         ViewHolder holder;
-        // Listeners are attached only when a new row view is inflated; a recycled view keeps the
-        // listeners it already has.
         if (convertView == null) {
 
 
@@ -131,120 +130,122 @@ public class CustomListAdapter extends BaseAdapter {
             holder.eintrag_anzahl = (TextView) convertView.findViewById(R.id.custom_list_anzahl);
             holder.btnPlus = (Button) convertView.findViewById(R.id.button_plus);
             holder.btnMinus = (Button) convertView.findViewById(R.id.button_minus);
-            holder.btnPlus.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-
-                    DatabaseHandler db = new DatabaseHandler( context );
-                    // 1. Budget aktiv?
-                    boolean AlarmAktiviert = false;
-                    boolean AlarmAusgeben = false;
-
-                    Vibrator vibrPlus = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
-                    v.startAnimation( anim_scale );
-                    if(vibrPlus.hasVibrator())
-                       vibrPlus.vibrate(50);
-
-                    // The budget counts as off when the setting is absent, because readEinstellung
-                    // then returns "", which never equals "true".
-                    if (db.readEinstellung("BudgetAktiviert").equals("true") )
-                        AlarmAktiviert = true;
-                    //2. Budget vor dem Hinzufügen schon überschritten?
-                    if (AlarmAktiviert && Double.valueOf( db.getGesamtPreis().replace( ",", "." )) >= Double.valueOf( db.readEinstellung( "BudgetWert" ) ) )
-                    {
-                        // The alarm is armed only when the total was still within budget before
-                        // this tap. A total already at or above the budget leaves it unarmed, so
-                        // the dialog appears once, on the tap that crosses the limit. Example:
-                        // with a budget of 10 and a total of 9.50, adding 1.00 gives 10.50 and
-                        // raises the alarm; the next tap starts at 10.50 and stays silent.
-                        AlarmAusgeben = false;
-                    }
-                    else if (AlarmAktiviert && Double.valueOf( db.getGesamtPreis().replace( ",", "." )) <= Double.valueOf( db.readEinstellung( "BudgetWert" ) ) )
-                    {
-                        AlarmAusgeben = true;
-
-                    }
-
-
-
-
-                    listData.get(position).plus1(listData.get(position).get_ID(), context);
-                    listData.get(position).set_Anzahl(listData.get(position).get_Anzahl());
-
-                    // The sum TextView is looked up in the ListView's parent, which must be a
-                    // RelativeLayout holding R.id.textSumme; any other parent type makes the cast
-                    // throw.
-                    TextView summe = (TextView) ((RelativeLayout)dieElternView.getParent()).findViewById(R.id.textSumme);
-
-                    // Without textSumme the count has already been raised; only the alarm and the
-                    // animation are skipped.
-                    if (summe != null)
-                    {
-
-                       //3. gib Alarm aus
-
-                        if ( AlarmAktiviert && AlarmAusgeben && Double.valueOf( db.getGesamtPreis().replace( ",", "." )) >= Double.valueOf( db.readEinstellung( "BudgetWert" ) ) )
-                        {
-                            // The total is read again after the increment. Commas are replaced
-                            // because getGesamtPreis formats with the default locale, e.g.
-                            // "10,50", and Double.valueOf accepts only a dot.
-                            if(Double.valueOf( db.getGesamtPreis().replace( ",", "." )) >= Double.valueOf( db.readEinstellung( "BudgetWert" ) ))
-                            {
-                                AlarmBox();
-                                Vibrator vibrLim = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE); //Vibrator holen
-                                if(vibrLim.hasVibrator())
-                                  vibrLim.vibrate(1000); //Macht ien mal lang
-                            }
-
-                        }
-
-
-                        Animation hyperspaceJump = AnimationUtils.loadAnimation(context, R.anim.zoomout);
-                        summe.startAnimation( hyperspaceJump );
-
-                    }
-                    else
-                        Toast.makeText(context, "Geht nicht", Toast.LENGTH_SHORT).show();
-
-                    //notifyDataSetChanged macht die ganze Liste neu
-                    observlet.triggerObservers();
-                    notifyDataSetChanged();
-
-                }
-            });
-
-            holder.btnMinus.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    Vibrator vibrMinus = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
-                    v.startAnimation( anim_scale );
-                    if(vibrMinus.hasVibrator())
-                       vibrMinus.vibrate(50);
-
-                    new DatabaseHandler(context);
-                    listData.get(position).minus1(listData.get(position).get_ID(), context);
-                    listData.get(position).set_Anzahl(listData.get(position).get_Anzahl());
-
-                    // Same layout requirement as the plus button: the list's parent must be a
-                    // RelativeLayout.
-                    TextView summe = (TextView)((RelativeLayout)dieElternView.getParent()).findViewById(R.id.textSumme);
-                    if (summe != null) {
-                        Animation hyperspaceJump = AnimationUtils.loadAnimation(context, R.anim.zoomout);
-                        summe.startAnimation( hyperspaceJump );
-
-                    } else
-                        Toast.makeText(context, "Geht nicht", Toast.LENGTH_SHORT).show();
-
-                    //notifyDataSetChanged macht die ganze Liste neu
-                    observlet.triggerObservers();
-                    notifyDataSetChanged();
-                }
-
-            });
-
             convertView.setTag(holder);
 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+
+        // Listeners are set on every call, so a recycled row acts on the entry it shows now.
+        holder.btnPlus.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                DatabaseHandler db = new DatabaseHandler( context );
+                // 1. Budget aktiv?
+                boolean AlarmAktiviert = false;
+                boolean AlarmAusgeben = false;
+
+                Vibrator vibrPlus = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+                v.startAnimation( anim_scale );
+                if(vibrPlus.hasVibrator())
+                   vibrPlus.vibrate(50);
+
+                // The budget counts as off when the setting is absent, because readEinstellung
+                // then returns "", which never equals "true".
+                if (db.readEinstellung("BudgetAktiviert").equals("true") )
+                    AlarmAktiviert = true;
+                //2. Budget vor dem Hinzufügen schon überschritten?
+                if (AlarmAktiviert && Double.valueOf( db.getGesamtPreis().replace( ",", "." )) >= Double.valueOf( db.readEinstellung( "BudgetWert" ) ) )
+                {
+                    // The alarm is armed only when the total was still within budget before
+                    // this tap. A total already at or above the budget leaves it unarmed, so
+                    // the dialog appears once, on the tap that crosses the limit. Example:
+                    // with a budget of 10 and a total of 9.50, adding 1.00 gives 10.50 and
+                    // raises the alarm; the next tap starts at 10.50 and stays silent.
+                    AlarmAusgeben = false;
+                }
+                else if (AlarmAktiviert && Double.valueOf( db.getGesamtPreis().replace( ",", "." )) <= Double.valueOf( db.readEinstellung( "BudgetWert" ) ) )
+                {
+                    AlarmAusgeben = true;
+
+                }
+
+
+
+
+                listData.get(position).plus1(listData.get(position).get_ID(), context);
+                listData.get(position).set_Anzahl(listData.get(position).get_Anzahl());
+
+                // The sum TextView is looked up in the ListView's parent, which must be a
+                // RelativeLayout holding R.id.textSumme; any other parent type makes the cast
+                // throw.
+                TextView summe = (TextView) ((RelativeLayout)dieElternView.getParent()).findViewById(R.id.textSumme);
+
+                // Without textSumme the count has already been raised; only the alarm and the
+                // animation are skipped.
+                if (summe != null)
+                {
+
+                   //3. gib Alarm aus
+
+                    if ( AlarmAktiviert && AlarmAusgeben && Double.valueOf( db.getGesamtPreis().replace( ",", "." )) >= Double.valueOf( db.readEinstellung( "BudgetWert" ) ) )
+                    {
+                        // The total is read again after the increment. Commas are replaced
+                        // because getGesamtPreis formats with the default locale, e.g.
+                        // "10,50", and Double.valueOf accepts only a dot.
+                        if(Double.valueOf( db.getGesamtPreis().replace( ",", "." )) >= Double.valueOf( db.readEinstellung( "BudgetWert" ) ))
+                        {
+                            AlarmBox();
+                            Vibrator vibrLim = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE); //Vibrator holen
+                            if(vibrLim.hasVibrator())
+                              vibrLim.vibrate(1000); //Macht ien mal lang
+                        }
+
+                    }
+
+
+                    Animation hyperspaceJump = AnimationUtils.loadAnimation(context, R.anim.zoomout);
+                    summe.startAnimation( hyperspaceJump );
+
+                }
+                else
+                    Toast.makeText(context, "Geht nicht", Toast.LENGTH_SHORT).show();
+
+                //notifyDataSetChanged macht die ganze Liste neu
+                observlet.triggerObservers();
+                notifyDataSetChanged();
+
+            }
+        });
+
+        holder.btnMinus.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Vibrator vibrMinus = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+                v.startAnimation( anim_scale );
+                if(vibrMinus.hasVibrator())
+                   vibrMinus.vibrate(50);
+
+                new DatabaseHandler(context);
+                listData.get(position).minus1(listData.get(position).get_ID(), context);
+                listData.get(position).set_Anzahl(listData.get(position).get_Anzahl());
+
+                // Same layout requirement as the plus button: the list's parent must be a
+                // RelativeLayout.
+                TextView summe = (TextView)((RelativeLayout)dieElternView.getParent()).findViewById(R.id.textSumme);
+                if (summe != null) {
+                    Animation hyperspaceJump = AnimationUtils.loadAnimation(context, R.anim.zoomout);
+                    summe.startAnimation( hyperspaceJump );
+
+                } else
+                    Toast.makeText(context, "Geht nicht", Toast.LENGTH_SHORT).show();
+
+                //notifyDataSetChanged macht die ganze Liste neu
+                observlet.triggerObservers();
+                notifyDataSetChanged();
+            }
+
+        });
+
 
         holder.eintrag_name.setText(listData.get(position).get_Name());
         // The price is formatted with two decimals in the default locale, so 3.5 shows as "3,50"

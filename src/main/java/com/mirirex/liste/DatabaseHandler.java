@@ -193,7 +193,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return EintragListe;
     }
     public int getEintragsAnzahl() {
-        return 0;
+        return getAllEintraege().size();
     }
     // Aktualisiert Name und Preis eines Eintrags
     public void updateEintrag(Eintrag eintrag) {

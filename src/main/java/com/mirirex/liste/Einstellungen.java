@@ -31,7 +31,7 @@ public class Einstellungen extends ActionBarActivity {
         Log.d("TestAlt: ", db.readEinstellung("BudgetAktiviert"));
 
         // Navigationsbalken mit Pfeil in der Titelleiste
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Daten und Ansicht verknüpfen
         CheckBox checkBox = (CheckBox)findViewById(R.id.checkBoxBudget);

@@ -79,6 +79,12 @@ public class EinstellungenNeu extends BaseAdapter {
                 } else {
                     meinSwitch.setChecked(false);
                 }
+                // Speichert "true" bzw. "false" wie Einstellungen.onCheckboxClicked
+                meinSwitch.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        db.saveEinstellung("BudgetAktiviert", String.valueOf(meinSwitch.isChecked()));
+                    }
+                });
 
             }
             else {
