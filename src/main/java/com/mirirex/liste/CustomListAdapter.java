@@ -51,6 +51,7 @@ public class CustomListAdapter extends BaseAdapter {
     {
         DatabaseHandler db = new DatabaseHandler(context);
         int geloeschte_eintraege = db.deleteAlleEintraege();
+        db.close();
         Log.d(context.getResources().getString(R.string.app_name), "2131427387 " + String.valueOf(geloeschte_eintraege));
         listData.clear();
         Toast toast = Toast.makeText(context, String.valueOf(geloeschte_eintraege) +" "+ context.getString(R.string.eintraegegeloescht), Toast.LENGTH_SHORT);
@@ -211,6 +212,7 @@ public class CustomListAdapter extends BaseAdapter {
                 else
                     Toast.makeText(context, "Geht nicht", Toast.LENGTH_SHORT).show();
 
+                db.close();
                 //notifyDataSetChanged macht die ganze Liste neu
                 observlet.triggerObservers();
                 notifyDataSetChanged();
@@ -225,7 +227,7 @@ public class CustomListAdapter extends BaseAdapter {
                 if(vibrMinus.hasVibrator())
                    vibrMinus.vibrate(50);
 
-                new DatabaseHandler(context);
+                new DatabaseHandler(context).close();
                 listData.get(position).minus1(listData.get(position).get_ID(), context);
                 listData.get(position).set_Anzahl(listData.get(position).get_Anzahl());
 

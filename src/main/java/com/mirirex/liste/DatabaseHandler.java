@@ -134,6 +134,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if ( cursor.moveToFirst()) {
             wert = cursor.getString(cursor.getColumnIndex(KEY_WERT));
         }
+        cursor.close();
         return wert;
     }
     public void saveEinstellung(String parmName, String parmWert){
@@ -161,6 +162,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             eintrag.set_Preis(Double.parseDouble(cursor.getString(cursor.getColumnIndex(KEY_PREIS))));
             eintrag.set_ID(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ID))));
         }
+        cursor.close();
 
         // return eintrag
         return eintrag;
@@ -189,6 +191,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 EintragListe.add(eintrag);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         //Liste zurückgeben
         return EintragListe;
     }
@@ -236,6 +239,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             sucheneintrag.set_Anzahl(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ANZAHL))));
         }
+        cursor.close();
         ContentValues newValues = new ContentValues();
         newValues.put(KEY_ANZAHL, sucheneintrag.get_Anzahl() + 1);
         // updating row
@@ -253,6 +257,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             sucheneintrag.set_Anzahl(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_ANZAHL))));
         }
+        cursor.close();
         ContentValues newValues = new ContentValues();
         if(sucheneintrag.get_Anzahl()>=1){
             newValues.put(KEY_ANZAHL, sucheneintrag.get_Anzahl() - 1);

@@ -59,6 +59,11 @@ public class EinstellungenNeu extends BaseAdapter {
 
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
     public View getView(int position, View convertView, ViewGroup parent) {
 
 

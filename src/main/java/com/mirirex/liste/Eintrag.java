@@ -80,10 +80,12 @@ public class Eintrag {
 public void plus1(int id, Context context){
     DatabaseHandler db = new DatabaseHandler(context);
     set_Anzahl(db.plus1(id));
+    db.close();
 }
 
     public void minus1(int id, Context context){
         DatabaseHandler db = new DatabaseHandler(context);
         set_Anzahl(db.minus1(id));
+        db.close();
     }
 }

@@ -87,8 +87,8 @@ public class NeuerEintragDefinieren extends ActionBarActivity {
             EditText editTextPreis = (EditText) findViewById(R.id.editPreis);
 
 
-            // Only emptiness is checked; text that Double.parseDouble rejects, such as "1,5",
-            // throws NumberFormatException.
+            // Besides emptiness, text that Double.parseDouble rejects, such as "1,5", shows a
+            // message and nothing is saved.
             String ed_text = editTextPreis.getText().toString().trim();
 
                 if (ed_text.isEmpty() || ed_text.length() == 0 || ed_text.equals("") || ed_text == null ) {
@@ -101,9 +101,15 @@ public class NeuerEintragDefinieren extends ActionBarActivity {
                 else {
 
                         //create neuer Eintrag
-                        Eintrag neuerEintrag = new Eintrag(
-                                editTextName.getText().toString(),
-                                Double.parseDouble(editTextPreis.getText().toString()));
+                        Eintrag neuerEintrag;
+                        try {
+                            neuerEintrag = new Eintrag(
+                                    editTextName.getText().toString(),
+                                    Double.parseDouble(editTextPreis.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getApplicationContext(), R.string.preis_ungueltig, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // Updating the loaded entry keeps its _ID and _Anzahl, while a new entry
                         // starts with _Anzahl 0.

@@ -118,6 +118,8 @@ public class MyActivityTest {
         assertEquals(ansicht.getString(R.string.name_fehlt), ShadowToast.getTextOfLatestToast());
         eingeben(ansicht, "Cola", "", R.id.buttonOK);
         assertEquals(ansicht.getString(R.string.preis_groesser_0), ShadowToast.getTextOfLatestToast());
+        eingeben(ansicht, "Cola", "1,5", R.id.buttonOK);
+        assertEquals(ansicht.getString(R.string.preis_ungueltig), ShadowToast.getTextOfLatestToast());
         assertEquals(3, new DatabaseHandler(activity).getEintragsAnzahl());
 
         eingeben(ansicht, "Cola", "1.5", R.id.buttonOK);
