@@ -115,8 +115,6 @@ public class CustomListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, final ViewGroup elternView) {
 
-        final ViewGroup dieElternView  = elternView;
-
         // Loaded once per getView call and shared by both buttons of this row.
         final Animation anim_scale = AnimationUtils.loadAnimation( context, R.anim.anim_scale );
 
@@ -180,7 +178,7 @@ public class CustomListAdapter extends BaseAdapter {
                 // The sum TextView is looked up in the ListView's parent, which must be a
                 // RelativeLayout holding R.id.textSumme; any other parent type makes the cast
                 // throw.
-                TextView summe = (TextView) ((RelativeLayout)dieElternView.getParent()).findViewById(R.id.textSumme);
+                TextView summe = (TextView) ((RelativeLayout)elternView.getParent()).findViewById(R.id.textSumme);
 
                 // Without textSumme the count has already been raised; only the alarm and the
                 // animation are skipped.
@@ -233,7 +231,7 @@ public class CustomListAdapter extends BaseAdapter {
 
                 // Same layout requirement as the plus button: the list's parent must be a
                 // RelativeLayout.
-                TextView summe = (TextView)((RelativeLayout)dieElternView.getParent()).findViewById(R.id.textSumme);
+                TextView summe = (TextView)((RelativeLayout)elternView.getParent()).findViewById(R.id.textSumme);
                 if (summe != null) {
                     Animation hyperspaceJump = AnimationUtils.loadAnimation(context, R.anim.zoomout);
                     summe.startAnimation( hyperspaceJump );

@@ -43,7 +43,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // Datenbank sofort öffnen, damit sie angelegt bzw. aktualisiert wird
-        SQLiteDatabase db = getWritableDatabase();
+        getWritableDatabase();
     }
     /**
      * Runs only for a new database. It seeds three drinks and BudgetWert "0"; BudgetAktiviert is
@@ -200,8 +200,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
     // Aktualisiert Name und Preis eines Eintrags
     public void updateEintrag(Eintrag eintrag) {
-        Eintrag AltEintrag2 = getEintrag(eintrag.get_ID());
-        int test4 = eintrag.get_ID();
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues newValues = new ContentValues();
         newValues.put(KEY_NAME, eintrag.get_Name());

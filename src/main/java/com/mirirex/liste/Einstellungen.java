@@ -132,7 +132,7 @@ public class Einstellungen extends ActionBarActivity {
     public static boolean isNumeric(String string){
         boolean numerisch=false;
         try {
-            double z = Double.parseDouble( string);
+            Double.parseDouble( string);
             numerisch = true;
         } catch(NumberFormatException Exap){
 

@@ -93,8 +93,7 @@ public class EinstellungenNeu extends BaseAdapter {
 
             }
             else {
-                String TestText = db.readEinstellung("BudgetAktiviert");
-                Log.d("TestNeu: ", TestText);
+                Log.d("TestNeu: ", db.readEinstellung("BudgetAktiviert"));
                 convertView = inflater.inflate(R.layout.listlayouteingabefeld, parent, false);
                 final EditText meinText = (EditText) convertView.findViewById(R.id.editTextBudget);
                 meinText.addTextChangedListener(new TextWatcher() {
