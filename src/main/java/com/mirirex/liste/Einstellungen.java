@@ -134,13 +134,13 @@ public class Einstellungen extends ActionBarActivity {
         try {
             Double.parseDouble( string);
             numerisch = true;
-        } catch(NumberFormatException Exap){
+        } catch(NumberFormatException e){
 
         }
         return numerisch;
     }
 
-    //b) Methode für Checkbox
+    // Methode für Checkbox
     public void onCheckboxClicked(View view) {
         // Reaktion auf Mausklick in Checkbox
         // wenn Checkbox geklickt wird...
