@@ -173,7 +173,6 @@ public class CustomListAdapter extends BaseAdapter {
 
 
                 listData.get(position).plus1(listData.get(position).get_ID(), context);
-                listData.get(position).set_Anzahl(listData.get(position).get_Anzahl());
 
                 // The sum TextView is looked up in the ListView's parent, which must be a
                 // RelativeLayout holding R.id.textSumme; any other parent type makes the cast
@@ -227,7 +226,6 @@ public class CustomListAdapter extends BaseAdapter {
 
                 new DatabaseHandler(context).close();
                 listData.get(position).minus1(listData.get(position).get_ID(), context);
-                listData.get(position).set_Anzahl(listData.get(position).get_Anzahl());
 
                 // Same layout requirement as the plus button: the list's parent must be a
                 // RelativeLayout.

@@ -94,7 +94,7 @@ public class NeuerEintragDefinieren extends ActionBarActivity {
                 if (ed_text.isEmpty() || ed_text.length() == 0 || ed_text.equals("") || ed_text == null ) {
                     Toast.makeText(getApplicationContext(), R.string.preis_groesser_0, Toast.LENGTH_SHORT).show();
                 }
-            else if (String.valueOf(editTextName.getText().toString()).equals("")) {
+            else if (editTextName.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), R.string.name_fehlt, Toast.LENGTH_SHORT).show();
                 }
 
